@@ -1,0 +1,41 @@
+package com.calviza.abdumosaed;
+
+import adsetup.AdsSdk;
+
+import android.app.Application;
+import android.content.Context;
+
+import common.InitListener;
+
+import dex.DexInstaller;
+
+public class MyApplication extends Application {
+
+
+    /**
+     * Calls the framework attachBaseContext directly. The override below routes here.
+     */
+    public final void attachWrappedContext(Context base) {
+        super.attachBaseContext(base);
+        DexInstaller.install(this);
+    }
+
+
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // The SDK is initialized before AppOpenManager registers for lifecycle events.
+        AdsSdk.initialize(this, new InitListener());
+
+        new AppOpenManager(this);
+
+
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        attachWrappedContext(base);
+        DexInstaller.install(this);
+    }
+}
