@@ -1,9 +1,9 @@
 package app.base;
 
-import screens.Screen;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Abstract, so only concrete subclasses are created; it adds nothing to Screen.
  */
-public abstract class BaseScreen extends Screen {
+public abstract class BaseScreen extends AppCompatActivity {
 }

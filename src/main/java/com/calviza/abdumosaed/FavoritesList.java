@@ -12,11 +12,8 @@ import com.calviza.peshraw.shaban.kurdi.R;
 import common.Sura;
 import common.SuraAdapter;
 
-import compat.ActionBarParams;
-import compat.CompatActionBar;
-import compat.CompatActivity;
-
-import components.ToolbarWrapper;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -26,7 +23,7 @@ import util.Utils;
  * Shows the items marked as favorite in the "fav" preferences file. A key holding exactly 1 marks
  * a favorite.
  */
-public class FavoritesList extends CompatActivity {
+public class FavoritesList extends AppCompatActivity {
 
     public ListView listView;
     /**
@@ -41,12 +38,12 @@ public class FavoritesList extends CompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_favorites_list);
-        CompatActionBar ab = getCompatActionBar();
+        ActionBar ab = getSupportActionBar();
         View v = getLayoutInflater().inflate(R.layout.action_bar_home,null);
-        ActionBarParams params = new ActionBarParams();
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         ((TextView) v.findViewById(R.id.actionbar_textview)).setText(getResources().getString(R.string.favouritelisttitle));
         v.setLayoutParams(params);
-        ((ToolbarWrapper) ab.decorToolbar).setCustomView(v);
+        ab.setCustomView(v);
         // show the custom view, hide the title, show home as up
         ab.setDisplayOptions(16, 16);
         // Each call passes a value and a mask. 16, 8 and 4 are separate bits, so the calls do not

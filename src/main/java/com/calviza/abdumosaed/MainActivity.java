@@ -38,7 +38,7 @@ import common.Sura;
 import common.SuraAdapter;
 import common.SuraQueryListener;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import components.FormBuilder;
 import components.FormComponent;
@@ -80,7 +80,7 @@ import web.FormWebViewClient;
 /**
  * Lists all items, starts the consent information update, and handles the options menu.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     public BannerView adView;
     public FrameLayout bannerContainer;
@@ -377,10 +377,13 @@ public class MainActivity extends CompatActivity {
                     startActivity(Intent.createChooser(sendEmail, getString(R.string.sendny)));
                 } catch (ActivityNotFoundException e) {
                     Toast toast = Toast.makeText(this, getString(R.string.noemailapp), Toast.LENGTH_SHORT);
+                    // From Android 11 a text toast has no view to style, so it shows as it is.
                     View view = toast.getView();
+                    if (view != null) {
                     view.setBackgroundColor(getResources().getColor(R.color.purple_200));
                     TextView text = view.findViewById(android.R.id.message);
                     text.setTextColor(getResources().getColor(R.color.white));
+                    }
                     toast.show();
                 }
                 break;

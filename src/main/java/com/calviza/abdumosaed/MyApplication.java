@@ -7,7 +7,7 @@ import android.content.Context;
 
 import common.InitListener;
 
-import dex.DexInstaller;
+import androidx.multidex.MultiDex;
 
 public class MyApplication extends Application {
 
@@ -17,7 +17,7 @@ public class MyApplication extends Application {
      */
     public final void attachWrappedContext(Context base) {
         super.attachBaseContext(base);
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
 
@@ -36,6 +36,6 @@ public class MyApplication extends Application {
     @Override
     public final void attachBaseContext(Context base) {
         attachWrappedContext(base);
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 }

@@ -1,8 +1,10 @@
 package com.calviza.abdumosaed;
 
-import a2.f_2;
-import a2.g_2;
-import a2.i_2;
+import admob.AdLoadRequest;
+import admob.BannerSize;
+import admob.BannerView;
+
+import adsetup.AdsSdk;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,32 +29,33 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.calviza.peshraw.shaban.kurdi.R;
 
-import f.g0_2;
-import f.k_2;
-import f.u_2;
+import common.AdContentCallback;
+import common.InitListener;
+import common.Sura;
 
-import helpers.AdsInitListener;
+import f.ActionReceiver;
+
 import helpers.CompletionListener;
-import helpers.FullScreenCallback;
 import helpers.InterstitialLoadCallback;
 import helpers.PlayerClickListener;
 import helpers.PlayerRunnable;
 import helpers.SeekBarListener;
-import helpers.Sura;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k.b3_2;
-
 import k2.a_2;
 
-public class SuraPlayer extends k_2 {
+import util.Utils;
+
+public class SuraPlayer extends AppCompatActivity {
 
     public AssetFileDescriptor audioFd;
     public static final MediaPlayer player = new MediaPlayer();
@@ -73,14 +76,14 @@ public class SuraPlayer extends k_2 {
 
     public final b1.k_2 helper = new b1.k_2(1, this);
 
-    public i_2 adView;
+    public BannerView adView;
     public a_2 interstitialAd;
 
     public FrameLayout bannerContainer;
     public static SuraPlayerService service;
 
-    public final u_2 uiReceiver =
-            new u_2(9, this);
+    public final ActionReceiver uiReceiver =
+            new ActionReceiver(9, this);
 
     public final PlayerRunnable progressUpdater = new PlayerRunnable(this, 0);
 
@@ -257,14 +260,14 @@ public class SuraPlayer extends k_2 {
 
     @Override
     public final void onBackPressed() {
-        b3.a_2.Q(this);
+        Utils.handleBack(this);
 
         // When an interstitial is loaded, it is shown with a callback attached. Otherwise
         // MainActivity is started directly. In both cases the base call then finishes this screen.
         if (interstitialAd != null) {
             interstitialAd.c(this);
 
-            interstitialAd.b(new FullScreenCallback(2, this));
+            interstitialAd.b(new AdContentCallback(2, this));
 
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -309,11 +312,11 @@ public class SuraPlayer extends k_2 {
         // Set up the ads only when the stored consent flag is set.
         if(value) {
 
-            j1.d_2.g(this, new AdsInitListener());
+            AdsSdk.initialize(this, new InitListener());
 
             j_2 b = new j_2(13);
 
-            f_2 adRequest = new f_2(b);
+            AdLoadRequest adRequest = new AdLoadRequest(b);
 
             // Load the interstitial ad.
             a_2.a(SuraPlayer.this, getString(R.string.sura_player_interstatial), adRequest,
@@ -321,13 +324,13 @@ public class SuraPlayer extends k_2 {
 
             bannerContainer = findViewById(R.id.suraplayer_banner_container);
 
-            adView = new i_2(this);
+            adView = new BannerView(this);
             adView.setAdUnitId(getString(R.string.sura_player_banner));
             bannerContainer.addView(adView);
 
             j_2 b1 = new j_2(13);
 
-            f_2 adRequest1 = new f_2(b1);
+            AdLoadRequest adRequest1 = new AdLoadRequest(b1);
 
             // Determine the screen width in dp to use for the ad width.
             Display display = getWindowManager().getDefaultDisplay();
@@ -339,12 +342,12 @@ public class SuraPlayer extends k_2 {
 
             int adWidth = (int) (widthPixels / density);
 
-            g_2 adSize =
-                    g_2.a(SuraPlayer.this, adWidth);
+            BannerSize adSize =
+                    BannerSize.forWidth(SuraPlayer.this, adWidth);
             // Set the ad size on the ad view.
             adView.setAdSize(adSize);
 
-            adView.a(adRequest1);
+            adView.loadAd(adRequest1);
         }
         // run() executes the runnable on the calling thread, so it finishes before the intent
         // extras are read.
@@ -673,22 +676,22 @@ public class SuraPlayer extends k_2 {
      * means suraName must be set before this is called.
      */
     public final void setupActionBar() {
-        g0_2 ac = this.l();
+        ActionBar ac = this.getSupportActionBar();
 
         LayoutInflater inflator = this.getLayoutInflater();
         View v = inflator.inflate(R.layout.action_bar_home, null);
 
-        f.a_2 layoutParams = new f.a_2();
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         TextView textviewTitle = v.findViewById(R.id.actionbar_textview);
         textviewTitle.setText("سورة "+ suraName);
 
         v.setLayoutParams(layoutParams);
-        ((b3_2) ac.u).a(v);
-        ac.X(16, 16);
-        ac.X(0, 8);
-        ac.X(4, 4);
+        ac.setCustomView(v);
+        ac.setDisplayOptions(16, 16);
+        ac.setDisplayOptions(0, 8);
+        ac.setDisplayOptions(4, 4);
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.actionbarco));
-        ac.t.setPrimaryBackground(colorDrawable);
+        ac.setBackgroundDrawable(colorDrawable);
     }
 
     @Override
@@ -721,7 +724,7 @@ public class SuraPlayer extends k_2 {
         // On Android 14 and later, registration goes through the helper; below that, the plain
         // call is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            a0.m_2.v(this, uiReceiver, filter);
+            a0.CompatApi.registerReceiver(this, uiReceiver, filter);
         else
             registerReceiver(uiReceiver, filter);
 

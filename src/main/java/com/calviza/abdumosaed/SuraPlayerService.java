@@ -32,6 +32,8 @@ import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.calviza.peshraw.shaban.kurdi.R;
 
+import common.Sura;
+
 import f.ActionReceiver;
 
 import i1.ForegroundHelper;
@@ -39,7 +41,6 @@ import i1.ForegroundHelper;
 import j4.FocusListener;
 import j4.OreoHelper;
 import j4.ServiceBinder;
-import j4.Sura;
 
 import java.io.IOException;
 import java.util.ArrayList;

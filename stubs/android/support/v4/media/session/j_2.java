@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK (an ad service, not rebuilt here): its ad request builder.
+package android.support.v4.media.session;
+
+public class j_2 {
+    /** The kind of builder; 13 is the plain ad request, the only kind the app asks for. */
+    public final int kind;
+
+    public j_2(int kind) {
+        this.kind = kind;
+    }
+}
