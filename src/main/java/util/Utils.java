@@ -2,7 +2,6 @@ package util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 public final class Utils {
@@ -14,11 +13,8 @@ public final class Utils {
      * so it does not stay up over the screen that comes next.
      */
     public static void handleBack(Activity activity) {
-        View focus = activity.getCurrentFocus();
-        if (focus != null) {
-            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public static void checkNotNull(Object value) {

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.calviza.peshraw.shaban.kurdi.R;
 
 import common.Sura;
 import common.SuraAdapter;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 

@@ -30,6 +30,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.calviza.peshraw.shaban.kurdi.R;
 
 import common.ConsentCallbacks;
@@ -37,8 +39,6 @@ import common.InitListener;
 import common.Sura;
 import common.SuraAdapter;
 import common.SuraQueryListener;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import components.FormBuilder;
 import components.FormComponent;

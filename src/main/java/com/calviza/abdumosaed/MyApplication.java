@@ -5,9 +5,9 @@ import adsetup.AdsSdk;
 import android.app.Application;
 import android.content.Context;
 
-import common.InitListener;
-
 import androidx.multidex.MultiDex;
+
+import common.InitListener;
 
 public class MyApplication extends Application {
 

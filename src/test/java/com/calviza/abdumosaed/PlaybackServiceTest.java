@@ -92,7 +92,7 @@ public class PlaybackServiceTest extends AppTest {
     }
 
     @Test
-    public void theMediaSessionPausesAndSeeks() {
+    public void theMediaSessionPausesSeeksAndPlays() throws Exception {
         openPlayer("7", SHAMS);
         // The device hands a controller's commands to the callback that the service set.
         MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(session(), "getCallback");
@@ -101,6 +101,15 @@ public class PlaybackServiceTest extends AppTest {
         assertEquals(20000, SuraPlayer.player.getCurrentPosition());
         callback.onPause();
         assertFalse(SuraPlayer.player.isPlaying());
+        // Play starts the file that the notification's next or previous loaded, from its start.
+        tap(2);
+        callback.onSeekTo(30000);
+        idle();
+        callback.onPause();
+        callback.onPlay();
+        idle();
+        assertTrue(SuraPlayer.player.isPlaying());
+        assertTrue(SuraPlayer.player.getCurrentPosition() < 1000);
     }
 
     @Test

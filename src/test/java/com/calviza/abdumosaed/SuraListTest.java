@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +67,10 @@ public class SuraListTest extends AppTest {
         assertEquals("k3", favlist.getAdapter().getItem(2).toString());
 
         mark(favlist, 0).performClick();
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(favlist, 0);
         assertTrue(favourites.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         assertTrue(favourites.isFinishing());
         main.pause().resume();
         assertFalse(mark(list, 0).isChecked());
