@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK (an ad service, not rebuilt here): the banner view. It fetches
-// nothing and shows a plain placeholder of the requested size once an ad is loaded.
+// Stand-in for the ads SDK (an ad service, not rebuilt here): the banner view. It fetches nothing
+// and shows a plain placeholder of the requested size once an ad is loaded.
 package admob;
 
 import android.content.Context;

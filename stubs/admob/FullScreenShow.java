@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK (an ad service, not rebuilt here): the showing of a full-screen ad.
-// Nothing is drawn: the show starts after the calling code returns, the ad counts as shown, and
-// it is dismissed DISPLAY_MILLIS later, as if the user closed it.
+// Nothing is drawn: the show starts after the calling code returns, the ad counts as shown, and it
+// is dismissed DISPLAY_MILLIS later, as if the user closed it.
 package admob;
 
 import android.os.Handler;

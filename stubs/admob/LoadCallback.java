@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK (an ad service, not rebuilt here): the callback that a full-screen
-// ad load hands its result to.
+// Stand-in for the ads SDK (an ad service, not rebuilt here): the callback that a full-screen ad
+// load hands its result to.
 package admob;
 
 import android.os.Handler;

@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the start of one form: its page and the app-wide component.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the start of one
+// form: its page and the app-wide component.
 package components;
 
 import consent.FormContent;

@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the parts of one form, wired by its caller.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the parts of one
+// form, wired by its caller.
 package components;
 
 import consent.FormParts;

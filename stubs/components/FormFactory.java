@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): makes the loaded form from its page, its parts and the consent storage.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): makes the loaded
+// form from its page, its parts and the consent storage.
 package components;
 
 import android.content.SharedPreferences;

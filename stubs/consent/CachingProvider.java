@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a provider that makes its value once.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a provider that
+// makes its value once.
 package consent;
 
 public final class CachingProvider implements ValueProvider {

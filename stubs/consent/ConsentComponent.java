@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): its app-wide component, holding the providers that the update and the form are wired from.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): its app-wide
+// component, holding the providers that the update and the form are wired from.
 package consent;
 
 import android.app.Application;

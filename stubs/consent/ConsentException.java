@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a failure inside the SDK.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a failure inside the
+// SDK.
 package consent;
 
 public final class ConsentException extends Exception {

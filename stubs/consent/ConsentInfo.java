@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the consent status, decided from the choice stored on the device.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the consent status,
+// decided from the choice stored on the device.
 package consent;
 
 import android.content.SharedPreferences;

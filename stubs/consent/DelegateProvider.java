@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a provider whose source is set once, after it is made.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a provider whose
+// source is set once, after it is made.
 package consent;
 
 public final class DelegateProvider implements ValueProvider {

@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the object the form's page calls; it hands each call to the main thread.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the object the
+// form's page calls; it hands each call to the main thread.
 package consent;
 
 import android.webkit.JavascriptInterface;

@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the listeners of one form load.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the listeners of one
+// form load.
 package consent;
 
 public final class FormCallbacks {

@@ -1,8 +1,9 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the error that failure listeners receive.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the error that
+// failure listeners receive.
 package consent;
 
 public final class FormError {
-    public static final int INTERNAL = 1, INVALID_OPERATION = 3, TIMEOUT = 4;
+    public static final int INTERNAL = 1, TIMEOUT = 4;
 
     public final int code;
     public final String message;

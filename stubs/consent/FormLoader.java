@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): holds the page that the last update made ready, and makes form builders.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): holds the page that
+// the last update made ready, and makes form builders.
 package consent;
 
 import java.util.concurrent.atomic.AtomicReference;

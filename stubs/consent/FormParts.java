@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the form's bridge and the factory of its host.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the form's bridge
+// and the factory of its host.
 package consent;
 
 public final class FormParts {

@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the web view that shows the form's page.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the web view that
+// shows the form's page.
 package consent;
 
 import android.os.Handler;

@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): makes the host that the form's page talks to.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): makes the host that
+// the form's page talks to.
 package consent;
 
 import android.content.Context;

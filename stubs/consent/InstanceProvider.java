@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a provider of a given instance.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a provider of a
+// given instance.
 package consent;
 
 public final class InstanceProvider implements ValueProvider {

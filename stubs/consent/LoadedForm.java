@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): one consent form: it reports loaded or failed once, shows in a dialog, and stores the user's choice.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): one consent form: it
+// reports loaded or failed once, shows in a dialog, and stores the user's choice.
 package consent;
 
 import android.app.Activity;

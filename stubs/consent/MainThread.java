@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the main-thread handler.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the main-thread
+// handler.
 package consent;
 
 import android.os.Handler;

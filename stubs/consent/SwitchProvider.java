@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): values made from the app: 0 is the consent storage, 1 the form's context.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): values made from the
+// app: 0 is the consent storage, 1 the form's context.
 package consent;
 
 import android.content.Context;

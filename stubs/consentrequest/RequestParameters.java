@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the parameters of a consent update.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the parameters of a
+// consent update.
 package consentrequest;
 
 public final class RequestParameters {

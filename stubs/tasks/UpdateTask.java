@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): one consent update, run on the updater's executor; its result goes back to the main thread.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): one consent update,
+// run on the updater's executor; its result goes back to the main thread.
 package tasks;
 
 import android.content.Context;

@@ -1,4 +1,6 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the consent information update. No network: the status follows the stored choice, and with none stored the form's page is made ready to load.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the consent
+// information update. No network: the status follows the stored choice, and with none stored the
+// form's page is made ready to load.
 package update;
 
 import android.content.Context;

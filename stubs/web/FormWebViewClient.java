@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): tells the form's host when its page has loaded.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): tells the form's
+// host when its page has loaded.
 package web;
 
 import android.webkit.WebView;

@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a task posted by the app; kind 21 fails a form whose page is not ready in time.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): a task posted by the
+// app; kind 21 fails a form whose page is not ready in time.
 package androidx.activity;
 
 import consent.ConsentException;

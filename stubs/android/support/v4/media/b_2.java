@@ -1,4 +1,5 @@
-// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the host that the form's page talks to through the bridge.
+// Stand-in for the ads-consent SDK (part of the ad service, not rebuilt here): the host that the
+// form's page talks to through the bridge.
 package android.support.v4.media;
 
 import android.content.Context;
