@@ -2,10 +2,7 @@
 package android.support.v4.media.session;
 
 public class j_2 {
-    /** The kind of builder; 13 is the plain ad request, the only kind the app asks for. */
-    public final int kind;
-
+    /** kind 13 is the plain ad request, the only kind the app asks for. */
     public j_2(int kind) {
-        this.kind = kind;
     }
 }
