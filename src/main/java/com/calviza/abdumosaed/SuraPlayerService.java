@@ -96,8 +96,9 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
          @Override
          public void onPlay() {
             // Play starts the loaded file again from the beginning rather than resuming, because
-            // startPlayback resets and re-prepares the player. loadSuraFile must have run first,
-            // or the descriptor is null.
+            // startPlayback resets and re-prepares the player. The sura that the app is on is
+            // loaded first, so the descriptor is set.
+            loadSuraFile(SuraPlayerService.this, SuraPlayer.playingSura);
             startPlayback(SuraPlayerService.this);
          }
 
@@ -516,7 +517,7 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
             isPlaying = PlaybackStateCompat.STATE_PLAYING;
          } else if (state == 2) {
             isPlaying = PlaybackStateCompat.STATE_PAUSED;
-         } else if (state == 3 && !isPlaying()) {
+         } else if (state == 3 && isPlaying()) {
             isPlaying = PlaybackStateCompat.STATE_PLAYING;
          } else {
             isPlaying = PlaybackStateCompat.STATE_BUFFERING;

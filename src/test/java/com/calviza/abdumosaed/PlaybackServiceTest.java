@@ -50,6 +50,7 @@ public class PlaybackServiceTest extends AppTest {
         assertEquals(65000, metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
         assertEquals(SuraPlayerService.playbackState, ReflectionHelpers.getField(session(), "mPlaybackState"));
         assertTrue(SuraPlayerService.mediaSession.isActive());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, SuraPlayerService.playbackState.getState());
     }
 
     @Test
@@ -101,14 +102,10 @@ public class PlaybackServiceTest extends AppTest {
         assertEquals(20000, SuraPlayer.player.getCurrentPosition());
         callback.onPause();
         assertFalse(SuraPlayer.player.isPlaying());
-        // Play starts the file that the notification's next or previous loaded, from its start.
-        tap(2);
-        callback.onSeekTo(30000);
-        idle();
-        callback.onPause();
         callback.onPlay();
         idle();
         assertTrue(SuraPlayer.player.isPlaying());
+        assertEquals(app.getAssets().openFd("007.mp3").getStartOffset(), SuraPlayer.service.suraFileDescriptor.getStartOffset());
         assertTrue(SuraPlayer.player.getCurrentPosition() < 1000);
     }
 
