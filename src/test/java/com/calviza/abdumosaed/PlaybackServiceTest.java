@@ -94,7 +94,7 @@ public class PlaybackServiceTest extends AppTest {
 
     @Test
     public void theMediaSessionPausesSeeksAndPlays() throws Exception {
-        openPlayer("7", SHAMS);
+        openPlayer("20", "k2");
         // The device hands a controller's commands to the callback that the service set.
         MediaSessionCompat.Callback callback = ReflectionHelpers.callInstanceMethod(session(), "getCallback");
         callback.onSeekTo(20000);
@@ -105,7 +105,7 @@ public class PlaybackServiceTest extends AppTest {
         callback.onPlay();
         idle();
         assertTrue(SuraPlayer.player.isPlaying());
-        assertEquals(app.getAssets().openFd("007.mp3").getStartOffset(), SuraPlayer.service.suraFileDescriptor.getStartOffset());
+        assertEquals(app.getAssets().openFd("020.mp3").getStartOffset(), SuraPlayer.service.suraFileDescriptor.getStartOffset());
         assertTrue(SuraPlayer.player.getCurrentPosition() < 1000);
     }
 
