@@ -140,8 +140,8 @@ public class FavoritesList extends AppCompatActivity {
             Sura s1 = new Sura("k2",20);
             favorites.add(s1);
         }
-        if (preferences.getInt("k3",0) == 1){
-            Sura s1 = new Sura("k3",21);
+        if (preferences.getInt("k31",0) == 1){
+            Sura s1 = new Sura("k31",21);
             favorites.add(s1);
         }
         if (preferences.getInt("k4",0) == 1){

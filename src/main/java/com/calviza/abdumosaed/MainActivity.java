@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         Sura k7 = new Sura("k7",18);
         Sura k3 = new Sura("k3",19);
         Sura k2 = new Sura("k2",20);
-        Sura k31 = new Sura("k3",21);
+        Sura k31 = new Sura("k31",21);
         Sura k4 = new Sura("k4",22);
         Sura k5 = new Sura("k5",23);
         Sura k6 = new Sura("k6",24);

@@ -189,7 +189,7 @@ public class SuraPlayer extends AppCompatActivity {
         Sura sura18 = new Sura("k7", 18);
         Sura sura19 = new Sura("k3", 19);
         Sura sura20 = new Sura("k2", 20);
-        Sura sura21 = new Sura("k3", 21);
+        Sura sura21 = new Sura("k31", 21);
         Sura sura22 = new Sura("k4", 22);
         Sura sura23 = new Sura("k5", 23);
         Sura sura24 = new Sura("k6", 24);
@@ -392,9 +392,11 @@ public class SuraPlayer extends AppCompatActivity {
     /**
      * Opens the asset for a position, zero-padded to three digits: 7 becomes "007.mp3". A position
      * outside 1 to 24, or a failed open, leaves audioFd as it was. That is the previous sura's
-     * file, or null before any successful load.
+     * file, or null before any successful load. A descriptor that a new one replaces is closed: the
+     * player keeps its own copy once setDataSource returns.
      */
     public final void loadSura(int sura) {
+        AssetFileDescriptor previous = audioFd;
         switch (sura) {
             case 1:
                 try {
@@ -564,6 +566,13 @@ public class SuraPlayer extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 break;
+        }
+        if (previous != null && previous != audioFd) {
+            try {
+                previous.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -149,6 +149,8 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
       if (audioManager != null) {
          audioManager.abandonAudioFocus(this);
       }
+      // The next onCreate makes a new session, so this one is released.
+      mediaSession.release();
    }
 
    public static boolean isPlaying() {
@@ -201,7 +203,7 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
       Sura Masad = new Sura("k7", 18);
       Sura Ala = new Sura("k3", 19);
       Sura Humazah = new Sura("k2", 20);
-      Sura Ghashiyah2 = new Sura("k3", 21);
+      Sura Ghashiyah2 = new Sura("k31", 21);
       Sura Qaariah2 = new Sura("k4", 22);
       Sura Quraysh = new Sura("k5", 23);
       Sura Math = new Sura("k6", 24);
@@ -291,9 +293,11 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
    /**
     * Numbers 1 to 24 map to a zero-padded asset name, for example 7 gives "007.mp3". Any other
     * number, or an open that fails, leaves the previous descriptor in place. openFd can only open
-    * assets stored uncompressed in the package.
+    * assets stored uncompressed in the package. A descriptor that a new one replaces is closed: the
+    * player keeps its own copy once setDataSource returns.
     */
    public static void loadSuraFile(SuraPlayerService service, int suranumber) {
+      AssetFileDescriptor previous = service.suraFileDescriptor;
       switch (suranumber) {
          case 1:
             try {
@@ -470,6 +474,13 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
             }
             break;
       }
+      if (previous != null && previous != service.suraFileDescriptor) {
+         try {
+            previous.close();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+      }
    }
 
 
@@ -512,13 +523,14 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
             ? PlaybackStateCompat.STATE_PLAYING
             : PlaybackStateCompat.STATE_PAUSED;
          // An explicit state overrides the value read from the player. 1 reports playing and 2
-         // reports paused, matching the calls made right after start() and pause().
+         // reports paused, matching the calls made right after start() and pause(); 3 keeps the
+         // value read from the player.
          if (state == 1) {
             isPlaying = PlaybackStateCompat.STATE_PLAYING;
          } else if (state == 2) {
             isPlaying = PlaybackStateCompat.STATE_PAUSED;
-         } else if (state == 3 && isPlaying()) {
-            isPlaying = PlaybackStateCompat.STATE_PLAYING;
+         } else if (state == 3) {
+            isPlaying = isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
          } else {
             isPlaying = PlaybackStateCompat.STATE_BUFFERING;
          }
@@ -597,7 +609,7 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
          audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
          OreoHelper.requestFocus(audioManager, OreoHelper.prepareFocusRequest(CompatApi.createFocusRequestBuilder()
                .setAudioAttributes(new AudioAttributes.Builder()
-                  .setUsage(AudioAttributes.USAGE_GAME)
+                  .setUsage(AudioAttributes.USAGE_MEDIA)
                   .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                   .build()))
             .setOnAudioFocusChangeListener(new FocusListener(this))

@@ -60,6 +60,9 @@ public class PlaybackServiceTest extends AppTest {
         assertFalse(SuraPlayer.player.isPlaying());
         assertEquals(View.VISIBLE, player.playCard.getVisibility());
         assertEquals(PlaybackStateCompat.STATE_PAUSED, SuraPlayerService.playbackState.getState());
+        // The player screen opened again starts the service again, while the sura is paused.
+        SuraPlayer.service.onStartCommand(null, 0, 2);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, SuraPlayerService.playbackState.getState());
         tap(1);
         assertTrue(SuraPlayer.player.isPlaying());
         assertEquals(View.VISIBLE, player.pauseCard.getVisibility());

@@ -62,9 +62,9 @@ public class SuraListTest extends AppTest {
         TextView title = (TextView) favourites.getSupportActionBar().getCustomView();
         assertEquals(app.getString(R.string.favouritelisttitle), title.getText().toString());
         ListView favlist = list(favourites, R.id.favlist);
-        // Rows 19 and 21 share the key "k3", so marking one lists both.
-        assertEquals(3, favlist.getAdapter().getCount());
-        assertEquals("k3", favlist.getAdapter().getItem(2).toString());
+        // Row 19 is listed alone: row 21 has a name, and so a key, of its own.
+        assertEquals(2, favlist.getAdapter().getCount());
+        assertEquals("k3", favlist.getAdapter().getItem(1).toString());
 
         mark(favlist, 0).performClick();
         InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -74,9 +74,10 @@ public class SuraListTest extends AppTest {
         assertTrue(favourites.isFinishing());
         main.pause().resume();
         assertFalse(mark(list, 0).isChecked());
-        assertTrue(mark(list, 20).isChecked());
+        assertTrue(mark(list, 18).isChecked());
+        assertFalse(mark(list, 20).isChecked());
         ListView again = list(Robolectric.setupActivity(FavoritesList.class), R.id.favlist);
-        assertEquals(2, again.getAdapter().getCount());
+        assertEquals(1, again.getAdapter().getCount());
     }
 
     @Test
