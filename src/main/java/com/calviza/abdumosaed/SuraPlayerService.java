@@ -529,9 +529,7 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
             isPlaying = PlaybackStateCompat.STATE_PLAYING;
          } else if (state == 2) {
             isPlaying = PlaybackStateCompat.STATE_PAUSED;
-         } else if (state == 3) {
-            isPlaying = isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
-         } else {
+         } else if (state != 3) {
             isPlaying = PlaybackStateCompat.STATE_BUFFERING;
          }
 
