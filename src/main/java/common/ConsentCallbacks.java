@@ -22,7 +22,7 @@ public class ConsentCallbacks implements UpdateSuccessListener, FailureListener 
     /** Loads the form when one is available; with consent already given, saves it and loads ads. */
     @Override
     public void onConsentInfoUpdateSuccess() {
-        ConsentInfo info = activity.appComponent2;
+        ConsentInfo info = activity.consentInformation;
         if (info.isConsentFormAvailable()) {
             activity.loadWebContent();
         }

@@ -24,7 +24,7 @@ public class PlayerRunnable implements Runnable {
         if (kind == 1) {
             Intent intent = new Intent(suraPlayer, SuraPlayerService.class);
             suraPlayer.startService(intent);
-            suraPlayer.bindService(intent, suraPlayer.helper, Context.BIND_AUTO_CREATE);
+            suraPlayer.bindService(intent, suraPlayer.serviceConnection, Context.BIND_AUTO_CREATE);
         } else if (SuraPlayer.player.isPlaying()) {
             int position = SuraPlayer.player.getCurrentPosition();
             suraPlayer.seekBar.setProgress(position);

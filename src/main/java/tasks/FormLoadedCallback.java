@@ -20,14 +20,14 @@ public class FormLoadedCallback implements FormLoadListener, DismissListener {
 
     @Override
     public void onConsentFormLoadSuccess(LoadedForm form) {
-        if (activity.appComponent2.getConsentStatus() == ConsentInfo.REQUIRED) {
+        if (activity.consentInformation.getConsentStatus() == ConsentInfo.REQUIRED) {
             form.show(activity, this);
         }
     }
 
     @Override
     public void onConsentFormDismissed() {
-        if (activity.appComponent2.canRequestAds()) {
+        if (activity.consentInformation.canRequestAds()) {
             activity.consentGiven = true;
             activity.saveConsent();
             activity.loadBannerAd();

@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.media.b_2;
 import android.support.v4.media.session.j_2;
-import android.support.v4.media.session.t_2;
+import android.support.v4.media.session.UpdateFailureListener;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
     public static ArrayList suras;
     public SuraAdapter suraAdapter;
     public boolean consentGiven = false;
-    public ConsentInfo appComponent2;
+    public ConsentInfo consentInformation;
 
 
 
@@ -151,12 +151,12 @@ public class MainActivity extends AppCompatActivity {
         params.underAgeOfConsent = false;
         params.debugSettings = null;
         params.appId = null;
-        appComponent2 = (ConsentInfo) ConsentComponent.get(this).consentInfoProvider
+        consentInformation = (ConsentInfo) ConsentComponent.get(this).consentInfoProvider
                 .get();
         ConsentCallbacks consentCallbacks = new ConsentCallbacks(this);
-        t_2 failureListener = new t_2(22,this);
+        UpdateFailureListener failureListener = new UpdateFailureListener(this);
         // Request a consent information update in the background.
-        ConsentUpdater updater = appComponent2.updater;
+        ConsentUpdater updater = consentInformation.updater;
         ((Executor) updater.executor).execute(new UpdateTask(updater, this, params, consentCallbacks, failureListener));
 
 

@@ -74,7 +74,7 @@ public class SuraPlayer extends AppCompatActivity {
 
     public static  ArrayList suras;
 
-    public final b1.k_2 helper = new b1.k_2(1, this);
+    public final b1.SuraServiceConnection serviceConnection = new b1.SuraServiceConnection(this);
 
     public BannerView adView;
     public a_2 interstitialAd;

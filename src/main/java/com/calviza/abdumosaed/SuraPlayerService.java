@@ -519,22 +519,22 @@ public class SuraPlayerService extends Service implements AudioManager.OnAudioFo
 
          mediaSession.setMetadata(metadataBuilder.build());
 
-         int isPlaying = isPlaying()
+         int sessionState = isPlaying()
             ? PlaybackStateCompat.STATE_PLAYING
             : PlaybackStateCompat.STATE_PAUSED;
          // An explicit state overrides the value read from the player. 1 reports playing and 2
          // reports paused, matching the calls made right after start() and pause(); 3 keeps the
          // value read from the player.
          if (state == 1) {
-            isPlaying = PlaybackStateCompat.STATE_PLAYING;
+            sessionState = PlaybackStateCompat.STATE_PLAYING;
          } else if (state == 2) {
-            isPlaying = PlaybackStateCompat.STATE_PAUSED;
+            sessionState = PlaybackStateCompat.STATE_PAUSED;
          } else if (state != 3) {
-            isPlaying = PlaybackStateCompat.STATE_BUFFERING;
+            sessionState = PlaybackStateCompat.STATE_BUFFERING;
          }
 
          playbackState = new PlaybackStateCompat.Builder()
-            .setState(isPlaying, SuraPlayer.player.getCurrentPosition(), 1.0f)
+            .setState(sessionState, SuraPlayer.player.getCurrentPosition(), 1.0f)
             .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SEEK_TO)
             .build();
          mediaSession.setPlaybackState(playbackState);

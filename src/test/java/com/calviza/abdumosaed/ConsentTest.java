@@ -34,7 +34,7 @@ public class ConsentTest extends AppTest {
     /** Starts MainActivity and lets its consent update run and report back. */
     private static MainActivity start() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        activity.appComponent2.updater.executor.submit(() -> { }).get();
+        activity.consentInformation.updater.executor.submit(() -> { }).get();
         idle();
         return activity;
     }
@@ -119,7 +119,7 @@ public class ConsentTest extends AppTest {
     public void withAChoiceStoredNoFormIsMade() throws Exception {
         app.getSharedPreferences("consent_storage", 0).edit().putString("choice", "no_consent").apply();
         MainActivity activity = start();
-        assertFalse(activity.appComponent2.isConsentFormAvailable());
+        assertFalse(activity.consentInformation.isConsentFormAvailable());
         activity.loadWebContent();
         assertEquals("The consent form failed: 3 No available form can be built.", lastLog("ConsentCallbacks"));
     }
@@ -130,6 +130,6 @@ public class ConsentTest extends AppTest {
                 .applicationInfo.metaData.remove(ConsentUpdater.APP_ID_KEY);
         MainActivity activity = start();
         assertTrue(lastLog("MainActivity").startsWith("The consent update failed: 1"));
-        assertFalse(activity.appComponent2.isConsentFormAvailable());
+        assertFalse(activity.consentInformation.isConsentFormAvailable());
     }
 }

@@ -6,11 +6,11 @@ import consent.FailureListener;
 import consent.FormError;
 
 /**
- * MainActivity's listener for a failed consent update (kind 22). Without an update no form is
+ * MainActivity's listener for a failed consent update. Without an update no form is
  * loaded and the stored consent is left as it is.
  */
-public class t_2 implements FailureListener {
-    public t_2(int kind, Object owner) {
+public class UpdateFailureListener implements FailureListener {
+    public UpdateFailureListener(Object owner) {
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.calviza.abdumosaed.SuraPlayer;
 import j4.ServiceBinder;
 
 /**
- * SuraPlayer's connection to SuraPlayerService (kind 1): sets SuraPlayer.service while bound.
+ * SuraPlayer's connection to SuraPlayerService: sets SuraPlayer.service while bound.
  */
-public final class k_2 implements ServiceConnection {
-    public k_2(int kind, SuraPlayer suraPlayer) {
+public final class SuraServiceConnection implements ServiceConnection {
+    public SuraServiceConnection(SuraPlayer suraPlayer) {
     }
 
     @Override
