@@ -10,7 +10,7 @@ public final class FullScreenShow {
     public static final long DISPLAY_MILLIS = 5000;
 
     /** The full-screen callback, set by the app before or right after show(). */
-    public FullScreenContentCallback j;
+    public FullScreenContentCallback callback;
     private boolean used;
 
     public void show() {
@@ -20,12 +20,12 @@ public final class FullScreenShow {
         used = true;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
-            if (j != null) {
-                j.onAdShowedFullScreenContent();
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
             }
             handler.postDelayed(() -> {
-                if (j != null) {
-                    j.onAdDismissedFullScreenContent();
+                if (callback != null) {
+                    callback.onAdDismissedFullScreenContent();
                 }
             }, DISPLAY_MILLIS);
         });

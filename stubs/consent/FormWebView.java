@@ -3,14 +3,14 @@
 package consent;
 
 import android.os.Handler;
-import android.support.v4.media.b_2;
+import android.support.v4.media.FormHost;
 import android.webkit.WebView;
 
 public final class FormWebView extends WebView {
     public final Handler handler;
-    public final b_2 host;
+    public final FormHost host;
 
-    public FormWebView(FormBridge bridge, Handler handler, b_2 host) {
+    public FormWebView(FormBridge bridge, Handler handler, FormHost host) {
         super(host.context);
         this.handler = handler;
         this.host = host;

@@ -3,7 +3,7 @@
 package consent;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
+import android.support.v4.media.FormHost;
 
 public final class HostFactory implements ValueProvider {
     private final ValueProvider context;
@@ -18,7 +18,7 @@ public final class HostFactory implements ValueProvider {
     }
 
     @Override
-    public b_2 get() {
-        return new b_2((Context) context.get(), dependencies.bridgeName, form);
+    public FormHost get() {
+        return new FormHost((Context) context.get(), dependencies.bridgeName, form);
     }
 }

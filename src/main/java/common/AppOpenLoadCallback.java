@@ -5,14 +5,14 @@ import admob.LoadCallback;
 import android.util.Log;
 
 import com.calviza.abdumosaed.AppOpenManager;
-import com.google.android.gms.internal.ads.vf;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
 import java.util.Date;
 
 /**
  * Keeps a loaded app-open ad in the manager with its load time; after a failed load it keeps none.
  */
-public class AppOpenLoadCallback extends LoadCallback<vf> {
+public class AppOpenLoadCallback extends LoadCallback<AppOpenAd> {
     private final AppOpenManager manager;
 
     public AppOpenLoadCallback(AppOpenManager manager) {
@@ -20,7 +20,7 @@ public class AppOpenLoadCallback extends LoadCallback<vf> {
     }
 
     @Override
-    public void onAdLoaded(vf ad) {
+    public void onAdLoaded(AppOpenAd ad) {
         manager.appOpenAd = ad;
         manager.loadTime = (new Date()).getTime();
     }

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.calviza.abdumosaed.SuraPlayer;
 
-import k2.a_2;
+import k2.InterstitialAd;
 
 /**
  * Keeps SuraPlayer's loaded interstitial, or none after a failed load.
  */
-public class InterstitialLoadCallback extends LoadCallback<a_2> {
+public class InterstitialLoadCallback extends LoadCallback<InterstitialAd> {
     private final SuraPlayer suraPlayer;
 
     public InterstitialLoadCallback(SuraPlayer suraPlayer) {
@@ -19,7 +19,7 @@ public class InterstitialLoadCallback extends LoadCallback<a_2> {
     }
 
     @Override
-    public void onAdLoaded(a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         suraPlayer.interstitialAd = ad;
     }
 

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.session.j_2;
+import android.support.v4.media.session.AdRequestBuilder;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.ads.vf;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
 import common.AdContentCallback;
 import common.AppOpenLoadCallback;
@@ -27,7 +27,7 @@ import java.util.Date;
  * and pause through ProcessLifecycleOwner.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    public vf appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public AppOpenLoadCallback loadCallback;
     public final MyApplication application;
     public Activity currentActivity;
@@ -62,9 +62,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // this key, and a missing key reads as false.
         boolean isGiven = preferences.getBoolean("consvalue", false);
         if (isGiven){
-            j_2 requestBuilder = new j_2(13);
+            AdRequestBuilder requestBuilder = new AdRequestBuilder();
             AdLoadRequest request = new AdLoadRequest(requestBuilder);
-            vf.a(
+            AppOpenAd.load(
                     context,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                     request,
@@ -99,8 +99,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             Log.d("AppOpenManager", "Will show ad.");
             AdContentCallback fullScreenContentCallback =
                     new AdContentCallback(0,this);
-            appOpenAd.b.j = fullScreenContentCallback;
-            appOpenAd.b(currentActivity);
+            appOpenAd.fullScreenShow.callback = fullScreenContentCallback;
+            appOpenAd.show(currentActivity);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
             // A missing or stale ad is requested again each time the process comes to the

@@ -15,8 +15,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.b_2;
-import android.support.v4.media.session.j_2;
+import android.support.v4.media.FormHost;
+import android.support.v4.media.session.AdRequestBuilder;
 import android.support.v4.media.session.UpdateFailureListener;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.main_banner));
         bannerContainer.addView(adView);
 
-        j_2 requestBuilder = new j_2(13);
+        AdRequestBuilder requestBuilder = new AdRequestBuilder();
         AdLoadRequest request = new AdLoadRequest(requestBuilder);
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
             Handler mainHandler = MainThread.handler;
             // The web view keeps this handler, so it must not be null.
             Utils.checkNotNull(mainHandler);
-            b_2 host = ((HostFactory) parts.hostFactory).get();
+            FormHost host = ((HostFactory) parts.hostFactory).get();
             FormWebView webView = new FormWebView(bridge, mainHandler, host);
             form.webView = webView;
             // Colour 0 is fully transparent, so only the page's own content is drawn.
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
             formView.loadDataWithBaseURL(formContent.baseUrl, formContent.html, "text/html", "UTF-8", null);
             // After 10000 ms (10 s), a task holding the form runs on the main handler, whether or
             // not the page has finished loading.
-            mainHandler.postDelayed(new androidx.activity.b_2(21, form), 10000L);
+            mainHandler.postDelayed(new androidx.activity.FormTimeout(form), 10000L);
         }
     }
 

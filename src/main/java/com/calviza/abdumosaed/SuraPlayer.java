@@ -16,7 +16,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.j_2;
+import android.support.v4.media.session.AdRequestBuilder;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -51,7 +51,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k2.a_2;
+import k2.InterstitialAd;
 
 import util.Utils;
 
@@ -77,7 +77,7 @@ public class SuraPlayer extends AppCompatActivity {
     public final b1.SuraServiceConnection serviceConnection = new b1.SuraServiceConnection(this);
 
     public BannerView adView;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public FrameLayout bannerContainer;
     public static SuraPlayerService service;
@@ -265,9 +265,9 @@ public class SuraPlayer extends AppCompatActivity {
         // When an interstitial is loaded, it is shown with a callback attached. Otherwise
         // MainActivity is started directly. In both cases the base call then finishes this screen.
         if (interstitialAd != null) {
-            interstitialAd.c(this);
+            interstitialAd.show(this);
 
-            interstitialAd.b(new AdContentCallback(2, this));
+            interstitialAd.setFullScreenContentCallback(new AdContentCallback(2, this));
 
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -314,12 +314,12 @@ public class SuraPlayer extends AppCompatActivity {
 
             AdsSdk.initialize(this, new InitListener());
 
-            j_2 b = new j_2(13);
+            AdRequestBuilder requestBuilder = new AdRequestBuilder();
 
-            AdLoadRequest adRequest = new AdLoadRequest(b);
+            AdLoadRequest adRequest = new AdLoadRequest(requestBuilder);
 
             // Load the interstitial ad.
-            a_2.a(SuraPlayer.this, getString(R.string.sura_player_interstatial), adRequest,
+            InterstitialAd.load(SuraPlayer.this, getString(R.string.sura_player_interstatial), adRequest,
                     new InterstitialLoadCallback(this));
 
             bannerContainer = findViewById(R.id.suraplayer_banner_container);
@@ -328,9 +328,9 @@ public class SuraPlayer extends AppCompatActivity {
             adView.setAdUnitId(getString(R.string.sura_player_banner));
             bannerContainer.addView(adView);
 
-            j_2 b1 = new j_2(13);
+            AdRequestBuilder bannerRequestBuilder = new AdRequestBuilder();
 
-            AdLoadRequest adRequest1 = new AdLoadRequest(b1);
+            AdLoadRequest adRequest1 = new AdLoadRequest(bannerRequestBuilder);
 
             // Determine the screen width in dp to use for the ad width.
             Display display = getWindowManager().getDefaultDisplay();

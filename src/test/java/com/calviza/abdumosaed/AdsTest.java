@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calviza.peshraw.shaban.kurdi.R;
-import com.google.android.gms.internal.ads.vf;
+import com.google.android.gms.internal.ads.AppOpenAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +53,7 @@ public class AdsTest extends AppTest {
         giveConsent();
         manager.loadAd();
         idle();
-        vf shown = manager.appOpenAd;
+        AppOpenAd shown = manager.appOpenAd;
 
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
@@ -72,7 +72,7 @@ public class AdsTest extends AppTest {
         giveConsent();
         manager.loadAd();
         idle();
-        vf stale = manager.appOpenAd;
+        AppOpenAd stale = manager.appOpenAd;
         manager.loadTime -= 5 * 3600000L;
         manager.onStart();
         idle();

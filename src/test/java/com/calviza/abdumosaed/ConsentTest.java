@@ -43,7 +43,7 @@ public class ConsentTest extends AppTest {
     private static LoadedForm pendingForm() {
         for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
              m = ReflectionHelpers.getField(m, "next")) {
-            if (m.getCallback() instanceof androidx.activity.b_2) {
+            if (m.getCallback() instanceof androidx.activity.FormTimeout) {
                 return ReflectionHelpers.getField(m.getCallback(), "target");
             }
         }

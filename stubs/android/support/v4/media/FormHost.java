@@ -7,12 +7,12 @@ import android.content.Context;
 import consent.LoadedForm;
 import consent.ValueProvider;
 
-public final class b_2 {
+public final class FormHost {
     public final Context context;
     public final String bridgeName;
     private final ValueProvider form;
 
-    public b_2(Context context, String bridgeName, ValueProvider form) {
+    public FormHost(Context context, String bridgeName, ValueProvider form) {
         this.context = context;
         this.bridgeName = bridgeName;
         this.form = form;

@@ -9,21 +9,20 @@ import admob.LoadCallback;
 import android.app.Activity;
 import android.content.Context;
 
-public class a_2 {
+public class InterstitialAd {
     private final FullScreenShow show = new FullScreenShow();
 
     /** Loads an interstitial for the unit and hands it to the callback. */
-    public static void a(Context context, String adUnitId, AdLoadRequest request, LoadCallback<a_2> callback) {
-        callback.deliver(adUnitId, new a_2());
+    public static void load(Context context, String adUnitId, AdLoadRequest request, LoadCallback<InterstitialAd> callback) {
+        callback.deliver(adUnitId, new InterstitialAd());
     }
 
-    /** Sets the full-screen callback. */
-    public void b(FullScreenContentCallback callback) {
-        show.j = callback;
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        show.callback = callback;
     }
 
     /** Shows the ad over the activity. */
-    public void c(Activity activity) {
+    public void show(Activity activity) {
         show.show();
     }
 }
