@@ -45,11 +45,11 @@ public class FavoritesList extends AppCompatActivity {
         v.setLayoutParams(params);
         ab.setCustomView(v);
         // show the custom view, hide the title, show home as up
-        ab.setDisplayOptions(16, 16);
-        // Each call passes a value and a mask. 16, 8 and 4 are separate bits, so the calls do not
-        // undo one another.
-        ab.setDisplayOptions(0, 8);
-        ab.setDisplayOptions(4, 4);
+        ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
+        // Each call passes a value and a mask. The three flags are separate bits, so the calls do
+        // not undo one another.
+        ab.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
+        ab.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
 
         listView = findViewById(R.id.favlist);
         preferences = getSharedPreferences("fav", MODE_PRIVATE);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -281,8 +282,8 @@ public class MainActivity extends AppCompatActivity {
             FormHost host = ((HostFactory) parts.hostFactory).get();
             FormWebView webView = new FormWebView(bridge, mainHandler, host);
             form.webView = webView;
-            // Colour 0 is fully transparent, so only the page's own content is drawn.
-            webView.setBackgroundColor(0);
+            // A transparent background, so only the page's own content is drawn.
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new FormWebViewClient(webView));
             // Callbacks are set before the page load starts, so they are in place for anything the

@@ -696,9 +696,9 @@ public class SuraPlayer extends AppCompatActivity {
 
         v.setLayoutParams(layoutParams);
         ac.setCustomView(v);
-        ac.setDisplayOptions(16, 16);
-        ac.setDisplayOptions(0, 8);
-        ac.setDisplayOptions(4, 4);
+        ac.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
+        ac.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
+        ac.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.actionbarco));
         ac.setBackgroundDrawable(colorDrawable);
     }
