@@ -24,7 +24,6 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -67,7 +66,6 @@ import consent.ValueProvider;
 import consentrequest.RequestParameters;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 import tasks.FormLoadedCallback;
 import tasks.UpdateTask;
@@ -158,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
         UpdateFailureListener failureListener = new UpdateFailureListener(this);
         // Request a consent information update in the background.
         ConsentUpdater updater = consentInformation.updater;
-        ((Executor) updater.executor).execute(new UpdateTask(updater, this, params, consentCallbacks, failureListener));
+        updater.executor.execute(new UpdateTask(updater, this, params, consentCallbacks, failureListener));
 
 
         suraList = findViewById(R.id.suralist);
@@ -230,13 +228,12 @@ public class MainActivity extends AppCompatActivity {
         FormLoadedCallback loadedCallback = new FormLoadedCallback(this);
         ConsentCallbacks consentCallbacks = new ConsentCallbacks(this);
         FormLoader formLoader = (FormLoader) ConsentComponent.get(this).formLoaderProvider.get();
-        Handler handler = MainThread.handler;
         // The thread check comes before any form state is touched. Called from another thread, it
         // throws.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method must be call on main thread.");
         }
-        FormContent content = (FormContent) formLoader.pendingContent.get();
+        FormContent content = formLoader.pendingContent.get();
         // With no pending content, the failure goes to consentCallbacks and nothing is built.
         if (content == null) {
             consentCallbacks.onFailure(new ConsentException(3, "No available form can be built.").toFormError());
@@ -255,18 +252,16 @@ public class MainActivity extends AppCompatActivity {
             component.contentInstance = contentInstance;
             DelegateProvider formProvider = new DelegateProvider();
             component.formProvider = formProvider;
-            ConsentComponent root = (ConsentComponent) component.parent;
-            InstanceProvider appInstance = root.appInstance;
-            ValueProvider cachedValue = (ValueProvider) cached;
-            ValueProvider requestProvider = root.requestProvider;
-            FormDependencies dependencies = root.formDependencies;
-            ValueProvider commonProvider = root.commonProvider;
-            HostFactory hostFactory = new HostFactory(appInstance, cachedValue, requestProvider, dependencies, formProvider, commonProvider);
+            InstanceProvider appInstance = parent.appInstance;
+            ValueProvider requestProvider = parent.requestProvider;
+            FormDependencies dependencies = parent.formDependencies;
+            ValueProvider commonProvider = parent.commonProvider;
+            HostFactory hostFactory = new HostFactory(appInstance, cached, requestProvider, dependencies, formProvider, commonProvider);
             component.hostFactory = hostFactory;
-            FormParts formParts = new FormParts(cachedValue, hostFactory);
+            FormParts formParts = new FormParts(cached, hostFactory);
             component.formParts = formParts;
-            ValueProvider storageProvider = root.storageProvider;
-            ValueProvider formFactory = CachingProvider.wrap(new FormFactory(appInstance, storageProvider, cachedValue, commonProvider, contentInstance, formParts));
+            ValueProvider storageProvider = parent.storageProvider;
+            ValueProvider formFactory = CachingProvider.wrap(new FormFactory(appInstance, storageProvider, cached, commonProvider, contentInstance, formParts));
             // formProvider was created just above. Setting its delegate a second time throws.
             if (formProvider.delegate != null) {
                 throw new IllegalStateException();
@@ -289,11 +284,9 @@ public class MainActivity extends AppCompatActivity {
             // Callbacks are set before the page load starts, so they are in place for anything the
             // load triggers.
             form.callbacks.set(new FormCallbacks(loadedCallback, consentCallbacks));
-            WebView formView = form.webView;
-            FormContent formContent = form.content;
             // The HTML string is loaded with the content's baseUrl, so relative references resolve
             // against it.
-            formView.loadDataWithBaseURL(formContent.baseUrl, formContent.html, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(form.content.baseUrl, form.content.html, "text/html", "UTF-8", null);
             // After 10000 ms (10 s), a task holding the form runs on the main handler, whether or
             // not the page has finished loading.
             mainHandler.postDelayed(new androidx.activity.FormTimeout(form), 10000L);
@@ -353,12 +346,11 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.moreappmenu:
-                String apiKey = moreAppsQuery;
                 // Tries the store app first, then falls back to the web search page.
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + apiKey)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + moreAppsQuery)));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=" + apiKey)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=" + moreAppsQuery)));
                 }
                 break;
 
