@@ -3,7 +3,7 @@ package app.base;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Abstract, so only concrete subclasses are created; it adds nothing to Screen.
+ * Abstract, so only concrete subclasses are created; it adds nothing to AppCompatActivity.
  */
 public abstract class BaseScreen extends AppCompatActivity {
 }

@@ -25,7 +25,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -284,21 +283,19 @@ public class SuraPlayer extends AppCompatActivity {
         setContentView(R.layout.activity_suraplayer);
 
         // The layout background must be an AnimationDrawable, or this cast throws.
-        AnimationDrawable background = (AnimationDrawable) ((LinearLayout)findViewById(R.id.suraplayerlayout)).getBackground();
+        AnimationDrawable background = (AnimationDrawable) findViewById(R.id.suraplayerlayout).getBackground();
         background.setEnterFadeDuration(2500);
         background.setExitFadeDuration(5000);
         background.start();
 
         SharedPreferences sharedPreferences = getSharedPreferences("convalue", MODE_PRIVATE);
-        boolean value = sharedPreferences.getBoolean("consvalue", false);
+        boolean consentGiven = sharedPreferences.getBoolean("consvalue", false);
 
         timePosText = findViewById(R.id.mplayertimepos);
         durationText = findViewById(R.id.mplayerduration);
         seekBar = findViewById(R.id.mplayerseekbar);
-        ImageView previousButton = findViewById(R.id.btn_prev);
         playButton = findViewById(R.id.btn_play);
         pauseButton = findViewById(R.id.btn_pause);
-        ImageView nextButton = findViewById(R.id.btn_next);
         pauseCard = findViewById(R.id.pausecard);
         playCard = findViewById(R.id.playcard);
         repeatButton = findViewById(R.id.repeat);
@@ -310,7 +307,7 @@ public class SuraPlayer extends AppCompatActivity {
         shuffleCard = findViewById(R.id.shufcard);
 
         // Set up the ads only when the stored consent flag is set.
-        if(value) {
+        if(consentGiven) {
 
             AdsSdk.initialize(this, new InitListener());
 
@@ -354,10 +351,10 @@ public class SuraPlayer extends AppCompatActivity {
         final Thread thread = new Thread(new PlayerRunnable(this, 1));
         thread.run();
         suraName = getIntent().getStringExtra("suraname");
-        String suraT = getIntent().getStringExtra("suraposid");
+        String suraPosition = getIntent().getStringExtra("suraposid");
         // The "suraposid" extra must be a decimal position string. A missing or non-numeric extra
         // makes parseInt throw NumberFormatException and the screen fails to open.
-        currentSura = Integer.parseInt(suraT);
+        currentSura = Integer.parseInt(suraPosition);
 
         setupActionBar();
 
