@@ -99,7 +99,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             Log.d("AppOpenManager", "Will show ad.");
             AdContentCallback fullScreenContentCallback =
                     new AdContentCallback(0,this);
-            appOpenAd.fullScreenShow.callback = fullScreenContentCallback;
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             appOpenAd.show(currentActivity);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");

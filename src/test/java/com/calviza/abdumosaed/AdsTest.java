@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import admob.BannerView;
-import admob.FullScreenShow;
+import admob.FullScreenAd;
 
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -29,7 +29,7 @@ import java.time.Duration;
 
 public class AdsTest extends AppTest {
     private static void waitOutTheAd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FullScreenShow.DISPLAY_MILLIS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FullScreenAd.DISPLAY_MILLIS));
     }
 
     @Test
