@@ -28,11 +28,14 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
             SuraPlayer.changeSura(suraPlayer);
         }
         // startPlayback leaves a stopped player on the same sura as it is, so a repeat, or a
-        // shuffle that drew the same sura, starts it again here.
+        // shuffle that drew the same sura, starts it again here. changeSura refreshed the
+        // notification while the player was stopped, so it is refreshed again for playing.
         if (!mediaPlayer.isPlaying()) {
             mediaPlayer.seekTo(0);
             mediaPlayer.start();
             suraPlayer.updateControls();
+            if (SuraPlayer.service != null)
+                SuraPlayer.service.updateNotification(1);
         }
     }
 }

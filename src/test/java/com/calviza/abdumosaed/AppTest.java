@@ -3,7 +3,10 @@ package com.calviza.abdumosaed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -70,6 +73,12 @@ public abstract class AppTest {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         idle();
         return player;
+    }
+
+    /** The media notification that the service shows. */
+    Notification shown() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1);
     }
 
     static void idle() {

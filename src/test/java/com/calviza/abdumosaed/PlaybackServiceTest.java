@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.media.AudioManager;
@@ -21,11 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class PlaybackServiceTest extends AppTest {
     private static final String SHAMS = "\u0627\u0644\u0634\u0645\u0633";
-
-    private Notification shown() {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(1);
-    }
 
     private static Object session() {
         return ReflectionHelpers.getField(SuraPlayerService.mediaSession, "mImpl");

@@ -15,9 +15,11 @@ import com.calviza.peshraw.shaban.kurdi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Random;
 
 public class SuraPlayerTest extends AppTest {
     private static final String SHAMS = "\u0627\u0644\u0634\u0645\u0633";
@@ -101,16 +103,29 @@ public class SuraPlayerTest extends AppTest {
         assertFalse(SuraPlayer.repeatMode);
         assertEquals(R.drawable.ic_repeat, shadowOf(player.repeatButton.getDrawable()).getCreatedFromResId());
         boolean moved = false;
+        int before;
         for (int i = 0; i < 30; i++) {
-            int before = SuraPlayer.currentSura;
+            before = SuraPlayer.currentSura;
             finishSura(player);
             assertTrue(SuraPlayer.player.isPlaying());
             moved |= SuraPlayer.currentSura != before;
         }
         assertTrue(moved);
+        // A draw of the sura before the playing one: changeSura's step lands on the same sura.
+        ReflectionHelpers.setField(shadowOf(SuraPlayer.player).getOnCompletionListener(), "random", new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return (SuraPlayer.currentSura + 22) % bound;
+            }
+        });
+        before = SuraPlayer.currentSura;
+        finishSura(player);
+        assertEquals(before, SuraPlayer.currentSura);
+        assertTrue(SuraPlayer.player.getCurrentPosition() < 1000);
+        assertEquals("com.calviza.abdumosaed.PAUSE", shadowOf(shown().actions[1].actionIntent).getSavedIntent().getAction());
 
         player.shuffleCard.performClick();
-        int before = SuraPlayer.currentSura;
+        before = SuraPlayer.currentSura;
         finishSura(player);
         assertEquals(before % 24 + 1, SuraPlayer.currentSura);
         assertTrue(SuraPlayer.player.isPlaying());
